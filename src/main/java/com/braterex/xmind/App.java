@@ -6,7 +6,7 @@ import androidx.multidex.MultiDex;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.braterex.xmind.util.SharePreUtil;
+import com.braterex.xmind.util.SharedPreferencesUtil;
 
 import org.xutils.DbManager;
 import org.xutils.db.table.TableEntity;
@@ -29,7 +29,7 @@ public class App extends Application {
         myApplication = this;
         // The preference helper is set up before the database and ad SDK, so later steps in this
         // method can already use it.
-        SharePreUtil.getInstance().init(getApplicationContext());
+        SharedPreferencesUtil.getInstance().init(getApplicationContext());
         MultiDex.install(this);
         initDB();
         TTAdConfig build = new TTAdConfig.Builder().appId("YOUR_APP_ID").useTextureView(true).appName(getApplicationInfo().name).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(false).debug(false).directDownloadNetworkType(4).supportMultiProcess(true).asyncInit(true).build();

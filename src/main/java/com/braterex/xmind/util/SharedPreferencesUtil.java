@@ -13,8 +13,24 @@ import java.util.Map;
 public class SharedPreferencesUtil {
 
 
+    private static SharedPreferencesUtil instance;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
+
+    private SharedPreferencesUtil() {
+    }
+
+    public static SharedPreferencesUtil getInstance() {
+        if (instance == null) {
+            instance = new SharedPreferencesUtil();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        sharedPreferences = context.getSharedPreferences("cardinfo", Context.MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+    }
 
     /**
      * The no-argument file name is "cardinfo"; instances built with another name read and write a
