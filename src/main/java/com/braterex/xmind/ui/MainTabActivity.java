@@ -40,6 +40,7 @@ public class MainTabActivity extends AppCompatActivity {
         historyFragment = MindHistoryFragment.getInstance("我的导图");
         getSupportFragmentManager().beginTransaction().add(R.id.container, historyFragment).commit();
         currentFragment = historyFragment;
+        findViewById(R.id.tab_history).setSelected(true);
 
         findViewById(R.id.tab_history).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,6 +83,8 @@ public class MainTabActivity extends AppCompatActivity {
         }
         transaction.commit();
         currentFragment = fragment;
+        findViewById(R.id.tab_history).setSelected(fragment == historyFragment);
+        findViewById(R.id.tab_drafts).setSelected(fragment == draftsFragment);
     }
 
     public void showMunu() {

@@ -218,5 +218,9 @@ public class MainTabActivityTest {
         Intent pdf = shadowOf(a).getNextStartedActivity();
         assertEquals(Uri.parse(URI + "pdf/b.pdf"), pdf.getData());
         assertEquals("application/pdf", pdf.getType());
+        // With no viewer for PDFs, the row says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(drafts, R.id.his_all);
+        assertEquals(a.getString(R.string.open_file_failed), ShadowToast.getTextOfLatestToast());
     }
 }

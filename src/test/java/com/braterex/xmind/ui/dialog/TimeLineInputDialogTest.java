@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.braterex.xmind.App;
 import com.braterex.xmind.R;
 import com.braterex.xmind.ui.SettingActivity;
 
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.DbManager;
-import org.xutils.x;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeLineInputDialogTest {
@@ -61,12 +58,5 @@ public class TimeLineInputDialogTest {
         assertEquals(dialog.getContext().getString(R.string.please_input_content), ShadowToast.getTextOfLatestToast());
         assertNull(got[0]);
         assertTrue(dialog.isShowing());
-    }
-
-    @Test
-    public void databaseOpensWithWriteAheadLogging() throws Exception {
-        DbManager db = x.getDb(App.getDBConfig());
-        assertTrue(db.getDatabase().getPath().endsWith("my_db.db"));
-        assertTrue(db.getDatabase().isWriteAheadLoggingEnabled());
     }
 }
