@@ -108,6 +108,18 @@ public class MainTabActivityTest {
     }
 
     @Test
+    public void tappingPageOpensThatMap() throws Exception {
+        grant();
+        File file = map("a", 1500000000000L);
+        MainTabActivity a = start(true);
+        ((ViewPager) a.findViewById(R.id.viewpager)).getChildAt(0).performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(file.getAbsolutePath(), intent.getData().getPath());
+        EditMapActivity editor = Robolectric.buildActivity(EditMapActivity.class, intent).setup().get();
+        assertEquals("x", editor.getTreeView().getTreeModel().getRootNode().getValue());
+    }
+
+    @Test
     public void noMapsShowsHint() {
         grant();
         MainTabActivity a = start(true);
