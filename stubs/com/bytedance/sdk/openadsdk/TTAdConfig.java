@@ -2,30 +2,15 @@ package com.bytedance.sdk.openadsdk;
 
 /**
  * Stand-in for the ad SDK's configuration (the ad service is not part of this build): the Builder
- * takes the settings that App passes and nothing more.
+ * takes the settings that App passes and keeps none of them.
  */
 public class TTAdConfig {
-    private String appId;
-    private String appName;
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
     public static class Builder {
-        private final TTAdConfig config = new TTAdConfig();
-
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
@@ -62,7 +47,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return config;
+            return new TTAdConfig();
         }
     }
 }
