@@ -114,4 +114,10 @@ public class MainTabActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         historyFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        historyFragment.onActivityResult(requestCode, resultCode, data);
+    }
 }

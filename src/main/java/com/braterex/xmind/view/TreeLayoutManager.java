@@ -1,8 +1,7 @@
 package com.braterex.xmind.view;
 
 /**
- * Positions the NodeViews of a TreeView; StartTreeLayoutManager implements every method as a
- * no-op.
+ * Positions the NodeViews of a TreeView; StartTreeLayoutManager lays them out to the right.
  */
 public interface TreeLayoutManager {
 	void onTreeLayout(TreeView treeView);

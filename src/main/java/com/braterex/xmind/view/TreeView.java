@@ -38,7 +38,7 @@ public class TreeView extends ViewGroup {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(DensityUtils.dp2px(context, 2));
         mPaint.setColor(getResources().getColor(R.color.text_gray));
-        mTreeLayoutManager = new RightTreeLayoutManager(DensityUtils.dp2px(context, 40), DensityUtils.dp2px(context, 12));
+        mTreeLayoutManager = new StartTreeLayoutManager(DensityUtils.dp2px(context, 40), DensityUtils.dp2px(context, 12));
     }
 
     public TreeModel<String> getTreeModel() {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,7 @@ public class FontActivityTest {
         assertFalse(a.isFinishing());
 
         button(a, 0).performClick();
+        assertEquals("请稍后", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
         awaitToast("设置成功");
         assertEquals(body.length, DownloadUtil.get().getFontFile(base + "ok.ttf").length());
         assertEquals(base + "ok.ttf", new SharedPreferencesUtil(a).getSharedPreference("url", ""));

@@ -137,12 +137,19 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void createOpensEditor() {
+    public void createOpensEditorAndListsTheNewMap() throws Exception {
         grant();
         MainTabActivity a = start(true);
         click(a.getWindow().getDecorView(), R.id.go_to_create);
         click(a.getWindow().getDecorView(), R.id.menu_create);
-        assertEquals(EditMapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditMapActivity.class.getName(), intent.getComponent().getClassName());
+        map("new", 1500000000000L);
+        shadowOf(a).receiveResult(intent, MainActivity.RESULT_CODE, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, a.findViewById(R.id.toast_all).getVisibility());
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        assertEquals("new", ((TextView) pager.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
     }
 
     @Test
