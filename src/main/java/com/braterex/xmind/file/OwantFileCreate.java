@@ -10,7 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -39,7 +38,7 @@ public class OwantFileCreate {
      */
     public TreeModel<String> read(String path) {
         try {
-            JSONObject rootJson = new JSONObject(readText(path)).getJSONObject("root");
+            JSONObject rootJson = new JSONObject(FileUtil.readText(new FileInputStream(path))).getJSONObject("root");
             NodeModel<String> root = toNode(rootJson);
             TreeModel<String> treeModel = new TreeModel<>(root);
             addChildren(treeModel, root, rootJson);
@@ -52,7 +51,7 @@ public class OwantFileCreate {
 
     public String readConf(String mindmapPath) {
         try {
-            return new JSONObject(readText(mindmapPath)).getString("image");
+            return new JSONObject(FileUtil.readText(new FileInputStream(mindmapPath))).getString("image");
         } catch (IOException | JSONException e) {
             return null;
         }
@@ -99,17 +98,5 @@ public class OwantFileCreate {
             treeModel.addNode(parent, child);
             addChildren(treeModel, child, item);
         }
-    }
-
-    private String readText(String path) throws IOException {
-        FileInputStream in = new FileInputStream(path);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

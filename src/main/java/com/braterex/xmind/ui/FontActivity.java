@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braterex.xmind.R;
 import com.braterex.xmind.bean.FontInfo;
 import com.braterex.xmind.ui.adapter.FontAdapter;
+import com.braterex.xmind.util.FileUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -47,15 +46,7 @@ public class FontActivity extends AppCompatActivity {
         ArrayList<FontInfo> infos = new ArrayList<>();
         String baseUrl = getString(R.string.font_server_url);
         try {
-            InputStream is = getAssets().open("fonts.json");
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = is.read(buf)) != -1) {
-                bos.write(buf, 0, len);
-            }
-            is.close();
-            JSONArray array = new JSONArray(bos.toString("UTF-8"));
+            JSONArray array = new JSONArray(FileUtil.readText(getAssets().open("fonts.json")));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 infos.add(new FontInfo(item.getString("title"), baseUrl + item.getString("file")));

@@ -100,7 +100,7 @@ public class MainTabActivity extends AppCompatActivity {
                 dialog.dismiss();
                 if (ContextCompat.checkSelfPermission(MainTabActivity.this, AppPermissions.permission_storage[0]) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(MainTabActivity.this, AppPermissions.permission_storage[1]) == PackageManager.PERMISSION_GRANTED) {
-                    startActivityForResult(new Intent(MainTabActivity.this, EditMapActivity.class), MainActivity.CREATE_REQUEST_CODE);
+                    startActivityForResult(new Intent(MainTabActivity.this, EditMapActivity.class), MindHistoryFragment.CREATE_REQUEST_CODE);
                 } else {
                     ActivityCompat.requestPermissions(MainTabActivity.this,
                             AppPermissions.permission_storage, AppPermissions.request_permission_storage_create);
