@@ -133,6 +133,12 @@ public class MainActivity extends AppCompatActivity {
         // Any denied permission, or any other request code, ends in the toast.
         if (AndroidUtil.verifyPermissions(grantResults) && requestCode == AppPermissions.request_permission_storage_init) {
             loadData();
+            if (infos.size() > 0) {
+                mainFuAll.setVisibility(View.VISIBLE);
+                mViewPager.setVisibility(View.VISIBLE);
+                initViewPager();
+                toastAll.setVisibility(View.GONE);
+            }
         } else if (AndroidUtil.verifyPermissions(grantResults) && (requestCode == AppPermissions.request_permission_storage_create)) {
             //如果同意了存储权限 就创建脑图
             startActivityForResult(new Intent(MainActivity.this,EditMapActivity.class),CREATE_REQUEST_CODE);

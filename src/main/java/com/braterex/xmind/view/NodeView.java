@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class NodeView extends TextView {
 		// Uses 6 when no size has been saved; the cast requires the saved value to be an Integer.
 		int fontSize = (int)spUtil.getSharedPreference(SharedPreferencesUtil.FONT_SIZE,6);
 		int size = DensityUtils.sp2px(context,fontSize);
-		this.setTextSize(size);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		//设置保存的字体颜色
 		int color_index = (int)spUtil.getSharedPreference(SharedPreferencesUtil.FONT_COLOR_INDEX,-1);
 		if(color_index!=-1){
@@ -99,8 +100,8 @@ public class NodeView extends TextView {
 		this.treeNode = node;
 		this.setSelected(treeNode.isFocus());
 		this.setText(node.getValue());
-		//设置字体大小为sp大小
-		this.setTextSize(22.0F);
+		//设置字体大小为sp大小,未保存字号时为22
+		this.setTextSize((int)spUtil.getSharedPreference(SharedPreferencesUtil.FONT_SIZE,22));
 		Drawable drawable = null;
 		Log.d("NodeView" , "treeNode.getValueSize():" + treeNode.getValueSize());
 

@@ -128,6 +128,17 @@ public class MainTabActivityTest {
     }
 
     @Test
+    public void mainActivityShowsMapsOnceGranted() throws Exception {
+        map("a", 1500000000000L);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        grant();
+        a.onRequestPermissionsResult(AppPermissions.request_permission_storage_init, AppPermissions.permission_storage,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, a.findViewById(R.id.toast_all).getVisibility());
+        assertEquals("a", ((TextView) a.findViewById(R.id.item_title)).getText().toString());
+    }
+
+    @Test
     public void refusedPermissionToasts() {
         MainTabActivity a = start(true);
         int code = shadowOf(a).getLastRequestedPermission().requestCode;
@@ -240,6 +251,9 @@ public class MainTabActivityTest {
         // With no viewer for PDFs, the row says so.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(drafts, R.id.his_all);
+        assertEquals(a.getString(R.string.open_file_failed), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(drafts, R.id.viewAll);
         assertEquals(a.getString(R.string.open_file_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,7 @@ public class MyImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HuaZhanHolder huaZhanHolder = (HuaZhanHolder) holder;
         String imagePath = infos.get(position);
-        Glide.with(context).load(imagePath).into(huaZhanHolder.templateImage);
+        Glide.with(context).load(imagePath).apply(myOptions).into(huaZhanHolder.templateImage);
         huaZhanHolder.viewAll.setTag(position);
         huaZhanHolder.template_sub_title.setText("存放路径："+imagePath);
         // This replaces the position tag set above. The click handler casts the tag to String, so
@@ -75,24 +76,29 @@ public class MyImageAdapter extends RecyclerView.Adapter {
                 String path = (String) view.getTag();
                 Intent intent = new Intent();
                 File file = new File(path);
-                // Below API 19 this only asks for any image by MIME type; the tapped file itself
-                // is not passed.
-                if (Build.VERSION.SDK_INT < 19) {
-                    intent.setAction(Intent.ACTION_GET_CONTENT);
-                    intent.setType("image/*");
-                } else {
-                    intent = new Intent(Intent.ACTION_VIEW);
-                    // The authority must match a provider declared as the package name plus
-                    // ".FileProvider". getUriForFile throws IllegalArgumentException for a file
-                    // outside that provider's configured paths.
-                    Uri contentUri = FileProvider.getUriForFile(context,
-                            context.getPackageName() + ".FileProvider", file);
-                    intent.setDataAndType(contentUri, "image/*");
-                    // Lets the receiving viewer read the content uri without storage permission of
-                    // its own.
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                try {
+                    // Below API 19 this only asks for any image by MIME type; the tapped file itself
+                    // is not passed.
+                    if (Build.VERSION.SDK_INT < 19) {
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        intent.setType("image/*");
+                    } else {
+                        intent = new Intent(Intent.ACTION_VIEW);
+                        // The authority must match a provider declared as the package name plus
+                        // ".FileProvider". getUriForFile throws IllegalArgumentException for a file
+                        // outside that provider's configured paths.
+                        Uri contentUri = FileProvider.getUriForFile(context,
+                                context.getPackageName() + ".FileProvider", file);
+                        intent.setDataAndType(contentUri, "image/*");
+                        // Lets the receiving viewer read the content uri without storage permission of
+                        // its own.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    // No image viewer, or a file outside the provider's paths.
+                    Toast.makeText(context, R.string.open_file_failed, Toast.LENGTH_SHORT).show();
                 }
-                context.startActivity(intent);
             }
         });
     }

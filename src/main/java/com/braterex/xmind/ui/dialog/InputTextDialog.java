@@ -154,7 +154,7 @@ public class InputTextDialog extends BaseBottomDialog implements View.OnClickLis
                     // 是主标题
                     loadData();
                     for (CurrentFileModel model : infos) {
-                        if (changeValue.equals(model.mapRoot)) {
+                        if (changeValue.equals(model.mapRoot) && !changeValue.equals(context.getOpenMapName())) {
                             // Shake effect: the view moves from 0 to 10 px on x. With a 7-cycle
                             // interpolator over 1000 ms, each swing takes about 143 ms.
                             TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 10, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);

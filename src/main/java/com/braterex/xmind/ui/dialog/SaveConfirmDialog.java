@@ -93,9 +93,10 @@ public class SaveConfirmDialog {
         name = currentValue;
         Log.d("SaveConfirmDialog", "initRootNodeValue=" + context.initRootNodeValue + ",currentValue=" + currentValue);
         // In edit mode, a changed root means the map was stored under initRootNodeValue. That old
-        // map is deleted first, so a rename does not leave two copies.
+        // map is deleted first, so a rename does not leave two copies, but only when the new
+        // name is saved below.
         if (context.isEditMode) {
-            if (!currentValue.equals(context.initRootNodeValue)) {
+            if (!currentValue.equals(context.initRootNodeValue) && tempLists != null && !tempLists.contains(currentValue)) {
                 OwantFileCreate create = new OwantFileCreate();
                 create.deleteMindMap(context.initRootNodeValue);
             }

@@ -165,6 +165,12 @@ public class EditMapActivityTest {
         EditMapActivity a = newMap("读书");
         assertEquals(a.getString(R.string.mind_name_exist), ShadowToast.getTextOfLatestToast());
         assertEquals(a.getString(R.string.my_plan), root(a).getValue());
+        // The open map's own name is not taken.
+        EditMapActivity b = open(saved("读书"));
+        click(b, R.id.edit_map_edit);
+        int toasts = ShadowToast.shownToastCount();
+        type(b, "读书");
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -205,6 +211,19 @@ public class EditMapActivityTest {
         assertFalse(new File(saved("旧名")).exists());
         assertFalse(new File(FileUtil.getThumbDir(), "旧名.png").exists());
         assertTrue(new File(saved("新名")).exists());
+    }
+
+    @Test
+    public void renameOntoSavedNameKeepsOldMap() {
+        EditMapActivity a = newMap(RuntimeEnvironment.getApplication().getString(R.string.my_plan));
+        leave(a, R.id.ok);
+        leave(newMap(a.getString(R.string.main_xmind_title)), R.id.ok);
+        EditMapActivity b = open(saved(a.getString(R.string.my_plan)));
+        click(b, R.id.edit_map_edit);
+        input(b).findViewById(R.id.dialog_cancel).performClick();
+        add(b, R.id.sub_node, "子");
+        leave(b, R.id.ok);
+        assertTrue(new File(saved(a.getString(R.string.my_plan))).exists());
     }
 
     @Test
