@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.braterex.xmind.R;
 import com.braterex.xmind.model.CurrentFileModel;
 import com.braterex.xmind.ui.editmap.EditMapActivity;
+import com.braterex.xmind.ui.fragment.MindHistoryFragment;
 
 import java.util.List;
 
@@ -39,16 +40,15 @@ public class MainItemAdapter extends PagerAdapter {
         View view = this.inflater.inflate(R.layout.vierpager_main_item, container, false);
         // The position is stored on the view, so the click handler opens the file this page was
         // built for.
-        view.setTag(Integer.valueOf(position));
+        view.setTag(position);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position2 = ((Integer) v.getTag()).intValue();
-                Intent intent = new Intent(MainItemAdapter.this.context, EditMapActivity.class);
-                intent.setData(Uri.parse(MainItemAdapter.this.list.get(position2).filePath));
-                // Request code 0; the result comes back to the hosting activity's
-                // onActivityResult.
-                MainItemAdapter.this.context.startActivityForResult(intent, 0);
+                int index = (int) v.getTag();
+                Intent intent = new Intent(context, EditMapActivity.class);
+                intent.setData(Uri.parse(list.get(index).filePath));
+                // The result comes back to the hosting activity's onActivityResult.
+                context.startActivityForResult(intent, MindHistoryFragment.EDIT_REQUEST_CODE);
             }
         });
         ((TextView) view.findViewById(R.id.item_title)).setText(this.list.get(position).mapRoot);
@@ -72,8 +72,8 @@ public class MainItemAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE. After notifyDataSetChanged every page is rebuilt, so titles and
-        // thumbnails follow the current list.
-        return -2;
+        // After notifyDataSetChanged every page is rebuilt, so titles and thumbnails follow the
+        // current list.
+        return POSITION_NONE;
     }
 }
