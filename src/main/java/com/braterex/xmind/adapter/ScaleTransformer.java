@@ -13,8 +13,8 @@ public class ScaleTransformer implements ViewPager.PageTransformer {
 
     public ScaleTransformer(Context context) {
         this.context = context;
-        // Unit 1 is dip, so this is 20dp converted to pixels.
-        this.elevation = TypedValue.applyDimension(1, 20.0f, context.getResources().getDisplayMetrics());
+        // 20dp converted to pixels.
+        this.elevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, context.getResources().getDisplayMetrics());
     }
 
     @Override

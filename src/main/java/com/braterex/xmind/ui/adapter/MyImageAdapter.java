@@ -77,9 +77,9 @@ public class MyImageAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent();
                 File file = new File(path);
                 try {
-                    // Below API 19 this only asks for any image by MIME type; the tapped file itself
+                    // Below KitKat this only asks for any image by MIME type; the tapped file itself
                     // is not passed.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                     } else {

@@ -95,7 +95,7 @@ public class InputTextDialog extends BaseBottomDialog implements View.OnClickLis
             } else {
                 isMainTitle = false;
             }
-            String value = (String) editMapTreeView.getCurrentFocusNode().getValue();
+            String value = editMapTreeView.getCurrentFocusNode().getValue();
             if (!TextUtils.isEmpty(value)) {
                 // The my_plan text is a default value, so it is shown as a hint and the user types
                 // the title from scratch.
@@ -125,7 +125,7 @@ public class InputTextDialog extends BaseBottomDialog implements View.OnClickLis
         view.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String value = (String) editMapTreeView.getCurrentFocusNode().getValue();
+                String value = editMapTreeView.getCurrentFocusNode().getValue();
                 // Cancelling while the root still holds the my_plan placeholder swaps it for
                 // main_xmind_title. Any color and size already picked are kept, or -1 if none.
                 if (!TextUtils.isEmpty(value)
@@ -254,9 +254,9 @@ public class InputTextDialog extends BaseBottomDialog implements View.OnClickLis
             case R.id.dialog_font:
 
                 Intent intent = new Intent(context, FontActivity.class);
-                // Started from the activity, so request code 111 comes back to the activity's
+                // Started from the activity, so the result comes back to the activity's
                 // onActivityResult, not to this dialog.
-                context.startActivityForResult(intent, 111);
+                context.startActivityForResult(intent, EditMapActivity.FONT_REQUEST_CODE);
 
                 break;
         }

@@ -31,7 +31,7 @@ import java.io.File;
  */
 public class EditMapActivity extends AppCompatActivity implements EditMapContract.View {
 
-    private static final int FONT_REQUEST_CODE = 111;
+    public static final int FONT_REQUEST_CODE = 111;
 
     /**
      * 0 adds a sub node, 1 a sibling node, 2 edits the focused node.
