@@ -31,9 +31,8 @@ public abstract class BaseAlertDialog extends AlertDialog {
 
     @Override
     public View findViewById(int id) {
-        View view = this.mainView;
-        if (view != null) {
-            return view.findViewById(id);
+        if (mainView != null) {
+            return mainView.findViewById(id);
         }
         return super.findViewById(id);
     }

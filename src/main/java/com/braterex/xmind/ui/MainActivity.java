@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -192,17 +191,17 @@ public class MainActivity extends AppCompatActivity {
         mViewPager.setPageTransformer(false, new ScaleTransformer(this));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPageIndex = i;
+            public void onPageSelected(int position) {
+                currentPageIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -304,7 +303,6 @@ public class MainActivity extends AppCompatActivity {
                 .setExpanded(false)
                 .create();
         dialog.show();
-        final TextView titleTv = (TextView) dialog.findViewById(R.id.text);
         dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,7 +86,7 @@ public class SaveConfirmDialog {
      */
     void saveFile() {
         List<String> tempLists = mEditMapPresenter.getOwantLists();
-        String currentValue = (String) editMapTreeView.getTreeModel().getRootNode().getValue();
+        String currentValue = editMapTreeView.getTreeModel().getRootNode().getValue();
         if (TextUtils.isEmpty(currentValue)) {
             return;
         }
@@ -103,8 +103,8 @@ public class SaveConfirmDialog {
         }
 
         if (tempLists != null) {
-            for (String list : tempLists) {
-                LOG.jLogi("list=%s", list);
+            for (String mapName : tempLists) {
+                LOG.jLogi("list=%s", mapName);
 
             }
             // doSaveFile runs only when the name is not already in the presenter's list, and a

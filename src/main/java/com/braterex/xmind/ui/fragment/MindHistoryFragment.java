@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -217,24 +216,24 @@ public class MindHistoryFragment extends Fragment {
             // Walks the listing from last to first; listFiles has no fixed order, so this only
             // reverses the order the file system returns.
             for (int i = files.length - 1; i > -1; i--) {
-                File v = files[i];
-                Log.d("MindHistoryFragment", "v=====" + v.getAbsolutePath());
-                if (v.isFile()) {
-                    if (v.getAbsolutePath().endsWith(".mindmap")) {
+                File item = files[i];
+                Log.d("MindHistoryFragment", "item=====" + item.getAbsolutePath());
+                if (item.isFile()) {
+                    if (item.getAbsolutePath().endsWith(".mindmap")) {
                         // The path read back from the map file becomes its thumbnail image path.
-                        String tempImagePath = filecreate.readConf(v.getAbsolutePath());
+                        String tempImagePath = filecreate.readConf(item.getAbsolutePath());
                         Log.d("MindHistoryFragment", "tempImagePath=====" + tempImagePath);
                         CurrentFileModel model = new CurrentFileModel();
                         model.tempImagePath = tempImagePath;
-                        model.filePath = v.getAbsolutePath();
-                        model.editTime = AndroidUtil.transferLongToDate("yyyy-MM-dd HH:mm:ss", v.lastModified());
-                        String MapRoot = v.getName();
+                        model.filePath = item.getAbsolutePath();
+                        model.editTime = AndroidUtil.transferLongToDate("yyyy-MM-dd HH:mm:ss", item.lastModified());
+                        String mapRoot = item.getName();
                         // The name is cut before the first dot, e.g. "plan.v2.mindmap" gives
                         // "plan". A name starting with a dot (index 0) is kept whole.
-                        if (MapRoot.indexOf(".") > 0) {
-                            MapRoot = MapRoot.substring(0, MapRoot.indexOf("."));
+                        if (mapRoot.indexOf(".") > 0) {
+                            mapRoot = mapRoot.substring(0, mapRoot.indexOf("."));
                         }
-                        model.mapRoot = MapRoot;
+                        model.mapRoot = mapRoot;
                         infos.add(model);
                     }
                 }
@@ -293,7 +292,6 @@ public class MindHistoryFragment extends Fragment {
                 .setExpanded(false)
                 .create();
         dialog.show();
-        TextView ret = (TextView) dialog.findViewById(R.id.text);
         dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,7 +327,7 @@ public class MindHistoryFragment extends Fragment {
         File fileToShare = new File(filePath
         );
         Uri uriToImage;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriToImage = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", fileToShare);
         } else {
             uriToImage = Uri.fromFile(fileToShare);
