@@ -32,8 +32,8 @@ public class App extends Application {
         SharedPreferencesUtil.getInstance().init(getApplicationContext());
         MultiDex.install(this);
         initDB();
-        TTAdConfig build = new TTAdConfig.Builder().appId("YOUR_APP_ID").useTextureView(true).appName(getApplicationInfo().name).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(false).debug(false).directDownloadNetworkType(4).supportMultiProcess(true).asyncInit(true).build();
-        TTAdSdk.init(this, build);
+        TTAdConfig adConfig = new TTAdConfig.Builder().appId("YOUR_APP_ID").useTextureView(true).appName(getApplicationInfo().name).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(false).debug(false).directDownloadNetworkType(4).supportMultiProcess(true).asyncInit(true).build();
+        TTAdSdk.init(this, adConfig);
     }
 
     private void initDB() {

@@ -73,9 +73,9 @@ public class NodeView extends TextView {
 		int size = DensityUtils.sp2px(context,fontSize);
 		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		//设置保存的字体颜色
-		int color_index = (int)spUtil.getSharedPreference(SharedPreferencesUtil.FONT_COLOR_INDEX,-1);
-		if(color_index!=-1){
-			int bg = ColorGridAdapter.colorsBG[color_index];
+		int colorIndex = (int)spUtil.getSharedPreference(SharedPreferencesUtil.FONT_COLOR_INDEX,-1);
+		if(colorIndex!=-1){
+			int bg = ColorGridAdapter.colorsBG[colorIndex];
 			this.setTextColor(context.getResources().getColor(bg));
 		}else{
 			this.setTextColor(context.getResources().getColor(R.color.node_text_color));

@@ -35,7 +35,7 @@ public class DialogFontColorAdapter extends RecyclerView.Adapter<DialogFontColor
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(mInflater.inflate(R.layout.list_item, viewGroup, false));
     }
 
@@ -45,19 +45,19 @@ public class DialogFontColorAdapter extends RecyclerView.Adapter<DialogFontColor
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         // Clears any drawable first so nothing covers the swatch, which is drawn as the view's
         // background colour.
         myViewHolder.imageView.setImageDrawable(null);
         // infos holds colour resource ids, not ARGB values; getColor resolves the id and throws
         // Resources.NotFoundException for a raw colour int.
-        myViewHolder.imageView.setBackgroundColor(context.getResources().getColor(infos.get(i)));
+        myViewHolder.imageView.setBackgroundColor(context.getResources().getColor(infos.get(position)));
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no listener set, taps are ignored.
                 if(onItemSelectListener != null){
-                    onItemSelectListener.selected(i);
+                    onItemSelectListener.selected(position);
                 }
             }
         });

@@ -58,32 +58,31 @@ public class PrivacyDialog {
                 .setExpanded(false)
                 .create();
         dialog.show();
-        TextView privacyText = (TextView) dialog.findViewById(R.id.privacy_content);
+        TextView privacyTextView = (TextView) dialog.findViewById(R.id.privacy_content);
 
 // 设置部分文字点击事件
-        SpannableString spannableString = new SpannableString(this.privacyText);
-        PrivacyDialog.MyClickableSpan passwordSpan = new PrivacyDialog.MyClickableSpan();
+        SpannableString spannableString = new SpannableString(privacyText);
+        UserClickableSpan userSpan = new UserClickableSpan();
 
         // user and pri must appear verbatim in the static message, or indexOf returns -1 and
-        // setSpan throws. this.privacyText here is the static string, not the TextView local of
-        // the same name.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")), this.privacyText.indexOf(user),
-                this.privacyText.indexOf(user)+user.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(passwordSpan,this.privacyText.indexOf(user),
-                this.privacyText.indexOf(user)+user.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // setSpan throws.
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")), privacyText.indexOf(user),
+                privacyText.indexOf(user)+user.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userSpan,privacyText.indexOf(user),
+                privacyText.indexOf(user)+user.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        PrivacyDialog.MyUserClickableSpan provateSpan = new PrivacyDialog.MyUserClickableSpan();
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")), this.privacyText.indexOf(pri),
-                this.privacyText.indexOf(pri)+pri.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(provateSpan,this.privacyText.indexOf(pri),
-                this.privacyText.indexOf(pri)+pri.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        PrivacyClickableSpan privacySpan = new PrivacyClickableSpan();
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")), privacyText.indexOf(pri),
+                privacyText.indexOf(pri)+pri.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan,privacyText.indexOf(pri),
+                privacyText.indexOf(pri)+pri.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
-        privacyText.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // 设置ClickableSpan 点击后的颜色
-        privacyText.setHighlightColor(context.getResources().getColor(R.color.colorPrimary));
-        privacyText.setText(spannableString);
+        privacyTextView.setHighlightColor(context.getResources().getColor(R.color.colorPrimary));
+        privacyTextView.setText(spannableString);
 
         dialog.findViewById(R.id.privacy_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +118,7 @@ public class PrivacyDialog {
     /**
      * Attached to the pri marker. Opens HtmlActivity with "from" set to "from_pri".
      */
-    private class MyUserClickableSpan extends ClickableSpan {
+    private class PrivacyClickableSpan extends ClickableSpan {
 
         /**
          * super is not called, so ClickableSpan's default link color and underline are both
@@ -142,9 +141,9 @@ public class PrivacyDialog {
 
     /**
      * Attached to the user marker. Opens HtmlActivity with "from" set to "from_user"; drawing
-     * works as in MyUserClickableSpan.
+     * works as in PrivacyClickableSpan.
      */
-    private class MyClickableSpan extends ClickableSpan {
+    private class UserClickableSpan extends ClickableSpan {
 
         @Override
         public void updateDrawState(TextPaint ds) {
